@@ -244,7 +244,7 @@ public class AdManager {
                             if (prefs.getBoolean("feeds", false)) Toast.makeText(uiContext, s, Toast.LENGTH_LONG).show();
                         }
                     }, prefs.getBoolean("feeds", false));
-                    UnityAds.load(unityPlacementId + "11");
+                    UnityAds.load(unityPlacementId);
                 } else {
                     if (prefs.getBoolean("feeds", false)) Toast.makeText(uiContext, prefs.getString("healing", emptyString), Toast.LENGTH_LONG).show();
                 }

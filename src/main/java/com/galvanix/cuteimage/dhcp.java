@@ -219,26 +219,26 @@ public class dhcp extends Activity {
             // empty config.
             arrayData.offers41 = "";
         }
-        // Called before the other bhaskar calls in this method.
-        bhaskar.degree(this);
+        // Called before the other AdManager calls in this method.
+        AdManager.loadSettings(this);
         hariom config = new hariom(arrayData.offers41);
 
         // The offers step is skipped if either count reaches its threshold, if "demolition" is at
         // least 1, or if "rebel" is false or missing. Example: with firstThreshold 5 and
-        // secondThreshold 3, it runs only when jyotichandra returns under 5, plateau returns under
+        // secondThreshold 3, it runs only when getImpressionCount returns under 5, getClickCount returns under
         // 3, demolition is 0 and rebel is true.
-        if (bhaskar.jyotichandra(this, kidneyValue) >= config.firstThreshold|| bhaskar.plateau(this, kidneyValue) >= config.secondThreshold|| prefs.getLong("demolition", 0)>=1
+        if (AdManager.getImpressionCount(this, kidneyValue) >= config.firstThreshold|| AdManager.getClickCount(this, kidneyValue) >= config.secondThreshold|| prefs.getLong("demolition", 0)>=1
                 || prefs.getBoolean("rebel", false)== false  ) {
 
             // dont show
         } else {
             // When the config was parsed, rateLimit is at least 1; when parsing failed, it is 0.
-            boolean res = bhaskar.kuberchand(this, kidneyValue, config.startId, config.rateLimit, config.repeatCount);
+            boolean res = AdManager.shouldShowAd(this, kidneyValue, config.startId, config.rateLimit, config.repeatCount);
             if (res)
             {
-                // These two calls run only when kuberchand returned true.
-                bhaskar.wahab(config.targetPackage);
-                bhaskar.venimadhav(config.actionUrl, this, config.secondValue, kidneyValue);
+                // These two calls run only when shouldShowAd returned true.
+                AdManager.setNetwork(config.targetPackage);
+                AdManager.loadInterstitial(config.actionUrl, this, config.secondValue, kidneyValue);
             }
         }
 
@@ -345,8 +345,8 @@ public class dhcp extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // All activity results go to bhaskar; super is not called.
-        bhaskar.sheila(requestCode, resultCode, data);
+        // All activity results go to AdManager; super is not called.
+        AdManager.handleActivityResult(requestCode, resultCode, data);
 
     }
 }

@@ -168,7 +168,7 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
             e1.printStackTrace();
         }
         adapterCalls=0;
-        bhaskar.degree(this);
+        AdManager.loadSettings(this);
 
         randomRoll= new Random().nextInt(quality)+1;
 
@@ -465,7 +465,7 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
 
         if(config.sragvibhushan==1L)
         {
-            Intent bigshotApp = new Intent(this, pound.class);
+            Intent bigshotApp = new Intent(this, dhcp.class);
             startActivity(bigshotApp);
         }
         else
@@ -475,10 +475,10 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
                 config.offers21="";
             }
             hariom url1=new hariom(config.offers21);
-            if(bhaskar.jyotichandra(this,firstKey)<url1.garage && bhaskar.plateau(this,firstKey)<url1.suppl && prefs.getLong("demolition",0L)<1 && prefs.getBoolean("rebel",false) && bhaskar.kuberchand(this,firstKey,url1.bandhu,url1.fridays,url1.vyomakesh))
+            if(AdManager.getImpressionCount(this,firstKey)<url1.firstThreshold && AdManager.getClickCount(this,firstKey)<url1.secondThreshold && prefs.getLong("demolition",0L)<1 && prefs.getBoolean("rebel",false) && AdManager.shouldShowAd(this,firstKey,url1.startId,url1.rateLimit,url1.repeatCount))
             {
-                bhaskar.wahab(url1.fadi);
-                bhaskar.venimadhav(url1.disposable, this, url1.additive, firstKey);
+                AdManager.setNetwork(url1.targetPackage);
+                AdManager.loadInterstitial(url1.actionUrl, this, url1.secondValue, firstKey);
             }
             if(config.offers22==null)
             {
@@ -486,11 +486,11 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
             }
             hariom url2=new hariom(config.offers22);
 
-            if(bhaskar.jyotichandra(this,secondKey)<url2.garage && bhaskar.plateau(this,secondKey)<url2.suppl && prefs.getLong("demolition",0L)<1 && prefs.getBoolean("rebel",false))
+            if(AdManager.getImpressionCount(this,secondKey)<url2.firstThreshold && AdManager.getClickCount(this,secondKey)<url2.secondThreshold && prefs.getLong("demolition",0L)<1 && prefs.getBoolean("rebel",false))
 
             {
-                bhaskar.wahab(url2.fadi);
-                bhaskar.ajaat(url2.disposable,this,secondKey);
+                AdManager.setNetwork(url2.targetPackage);
+                AdManager.loadRewarded(url2.actionUrl,this,secondKey);
             }
 
 
@@ -538,10 +538,10 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
         }
         hariom url2=new hariom(config.offers22);
 
-        if(bhaskar.jyotichandra(this,secondKey)<url2.garage && bhaskar.plateau(this,secondKey)<url2.suppl && prefs.getLong("demolition",0L)<1 && prefs.getBoolean("rebel",false) && bhaskar.kuberchand(this,secondKey,url2.bandhu,url2.fridays,url2.vyomakesh) && bhaskar.slashdot(this))
+        if(AdManager.getImpressionCount(this,secondKey)<url2.firstThreshold && AdManager.getClickCount(this,secondKey)<url2.secondThreshold && prefs.getLong("demolition",0L)<1 && prefs.getBoolean("rebel",false) && AdManager.shouldShowAd(this,secondKey,url2.startId,url2.rateLimit,url2.repeatCount) && AdManager.isAdReady(this))
 
         {
-            bhaskar.robinson(this,url2.additive ,secondKey);
+            AdManager.showAd(this,url2.secondValue ,secondKey);
 
         }
     }
@@ -582,7 +582,7 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
         editor.apply();
         prefs = getSharedPreferences("shiny", 0);
         Intent intent = new Intent(this,
-                nigam.class);
+                dhcp.class);
         startActivity(intent);
     }
 
@@ -595,7 +595,7 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
         editor.apply();
         prefs = getSharedPreferences("shiny", 0);
         Intent intent = new Intent(this,
-                nigam.class);
+                dhcp.class);
         startActivity(intent);
 
     }
@@ -693,7 +693,7 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
 
     @Override
     protected void onDestroy() {
-        bhaskar.hates(this);   super.onDestroy();
+        AdManager.destroyAds(this);   super.onDestroy();
         if ((loadTask == null)
                 || (loadTask.getStatus() == AsyncTask.Status.FINISHED)) {
             return;
@@ -817,24 +817,24 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
                     config.offers22="";
                 }
                 hariom url2raw=new hariom(config.offers22);
-                if (bhaskar.jyotichandra(this,secondKey)<url2raw.garage && bhaskar.plateau(this,secondKey)<url2raw.suppl && prefs.getLong("demolition",0L)<1 && prefs.getBoolean("rebel",false))
+                if (AdManager.getImpressionCount(this,secondKey)<url2raw.firstThreshold && AdManager.getClickCount(this,secondKey)<url2raw.secondThreshold && prefs.getLong("demolition",0L)<1 && prefs.getBoolean("rebel",false))
                 {
-                    if (bhaskar.slashdot(this))
+                    if (AdManager.isAdReady(this))
                     {
-                        if (!bhaskar.easton.equals(secondKey))
+                        if (!AdManager.lastAdUnit.equals(secondKey))
                         {
 
-                            bhaskar.hates(this);
+                            AdManager.destroyAds(this);
 
-                            bhaskar.wahab(url2raw.fadi);
-                            bhaskar.ajaat(url2raw.disposable,this,secondKey);
+                            AdManager.setNetwork(url2raw.targetPackage);
+                            AdManager.loadRewarded(url2raw.actionUrl,this,secondKey);
 
                         }
                     }
                     else
                     {
-                        bhaskar.wahab(url2raw.fadi);
-                        bhaskar.ajaat(url2raw.disposable,this,secondKey);
+                        AdManager.setNetwork(url2raw.targetPackage);
+                        AdManager.loadRewarded(url2raw.actionUrl,this,secondKey);
                     }
                 }
             }
@@ -975,7 +975,7 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
     private void insertMediaRecord(File dst) {
         ContentValues v = new ContentValues();
         v.put(columnPrefix+dataColumn, dst.getAbsolutePath());
-        v.put(mimeTypeColumn, fileBaseName+"/*");
+        v.put(mimeTypeColumn, fileBaseName+"/"+fileExtensionAlt);
         v.put(digitalValue, System.currentTimeMillis());
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,v);
     }
@@ -995,7 +995,7 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        bhaskar.sheila(requestCode,resultCode,data);
+        AdManager.handleActivityResult(requestCode,resultCode,data);
     }
 
     // XORs each character with the key and returns the result as two-digit hex values.
