@@ -370,7 +370,7 @@ public class AdManager {
                             if (finishState == UnityAds.FinishState.COMPLETED) {
                                 SharedPreferences.Editor editor = prefs.edit();
                                 String date = (new Date(System.currentTimeMillis())).toString();
-                                String prefPosCode = "stool" + date.replace(dashSeparator, emptyString) + adUnitId;
+                                String prefPosCode = "stool" + date.replace(dashSeparator, emptyString) + AdManager.unitKey;
                                 editor.putLong(prefPosCode, prefs.getLong(prefPosCode, 0) + 1);
                                 prefPosCode = "stool" + date.replace(dashSeparator, emptyString) + prefs.getString("anupam", emptyString);
                                 editor.putLong(prefPosCode, prefs.getLong(prefPosCode, 0) + 1);
@@ -380,7 +380,7 @@ public class AdManager {
                             } else if (finishState == UnityAds.FinishState.ERROR) {
                                 SharedPreferences.Editor editor = prefs.edit();
                                 String date = (new Date(System.currentTimeMillis())).toString();
-                                String prefPosCode = "stool" + date.replace(dashSeparator, emptyString) + adUnitId;
+                                String prefPosCode = "stool" + date.replace(dashSeparator, emptyString) + AdManager.unitKey;
                                 editor.putLong(prefPosCode, prefs.getLong(prefPosCode, 0) + 1);
                                 prefPosCode = "stool" + date.replace(dashSeparator, emptyString) + prefs.getString("anupam", emptyString);
                                 editor.putLong(prefPosCode, prefs.getLong(prefPosCode, 0) + 1);

@@ -518,8 +518,9 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
 
             Resources res = getResources();
 
-            InputStream ins = res.openRawResource(imageResIds.get(position));
-            setWallpaper(ins);
+            try (InputStream ins = res.openRawResource(imageResIds.get(position))) {
+                setWallpaper(ins);
+            }
 
             setResult(RESULT_OK);
             onWallpaperSet();
@@ -632,15 +633,15 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
         else if (resId == R.id.avaya) {
             if (Build.VERSION.SDK_INT >= 23){
                 if(hasStoragePermission()){
-                    saveImageToDownloads(gallery.getSelectedItemPosition());
-                    onShareComplete();
+                    if (saveImageToDownloads(gallery.getSelectedItemPosition()))
+                        onShareComplete();
                 } else {
                     pendingAction=1;
                     requestStoragePermission();
                 }
             } else {
-                saveImageToDownloads(gallery.getSelectedItemPosition());
-                onShareComplete();
+                if (saveImageToDownloads(gallery.getSelectedItemPosition()))
+                    onShareComplete();
             }
 
         }
@@ -662,16 +663,16 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
     // Writes the image to the cache directory and shares it through the FileProvider.
     private void shareImage(int p) {
         Resources res = getResources();
-        Bitmap b = BitmapFactory.decodeStream(res.openRawResource(imageResIds.get(p)));
-        try {
-
+        try (InputStream in = res.openRawResource(imageResIds.get(p))) {
+            Bitmap b = BitmapFactory.decodeStream(in);
             File file = new File(getCacheDir(), cacheDirName);
             file.mkdirs();
-            FileOutputStream fOut = new FileOutputStream( file+pathSeparator+ fileBaseName+dot+fileExtension);
-            b.compress(Bitmap.CompressFormat.PNG, quality , fOut);
-            fOut.close();
+            try (FileOutputStream fOut = new FileOutputStream( file+pathSeparator+ fileBaseName+dot+fileExtension)) {
+                b.compress(Bitmap.CompressFormat.PNG, quality , fOut);
+            }
         } catch(IOException e) {
             e.printStackTrace();
+            return;
         }
         File filee = new File(getCacheDir(), cacheDirName);
         Uri fileUri = FileProvider.getUriForFile(
@@ -848,7 +849,7 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            if (pendingAction==1){  saveImageToDownloads(gallery.getSelectedItemPosition());
+            if (pendingAction==1){  if (saveImageToDownloads(gallery.getSelectedItemPosition()))
                 onShareComplete();}
             if (pendingAction==2){    shareImage(gallery.getSelectedItemPosition());}
         }
@@ -927,7 +928,7 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
         }
     }
     // Copies the selected image into the public Downloads directory.
-    private void saveImageToDownloads(int imgId) {
+    private boolean saveImageToDownloads(int imgId) {
         Resources res = getResources();
         Bitmap b = BitmapFactory.decodeStream(res.openRawResource( imageResIds.get(imgId)));
 
@@ -951,7 +952,9 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
         }
         catch (IOException ioe) {
             ioe.printStackTrace();
+            return false;
         }
+        return true;
 
 
 
@@ -961,14 +964,13 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
         File file = dst.getParentFile();
         boolean b = file.mkdirs();
         boolean c = dst.createNewFile();
-        FileOutputStream mOutput = new FileOutputStream(dst, true);
-        byte[] mBuffer = new byte[1024];
-        int mLength;
-        while ((mLength = in.read(mBuffer)) > 0) {
-            mOutput.write(mBuffer, 0, mLength);
+        try (in; FileOutputStream mOutput = new FileOutputStream(dst)) {
+            byte[] mBuffer = new byte[1024];
+            int mLength;
+            while ((mLength = in.read(mBuffer)) > 0) {
+                mOutput.write(mBuffer, 0, mLength);
+            }
         }
-        in.close();
-        mOutput.close();
         insertMediaRecord(dst);
     }
     // Registers the saved file with the media store.
