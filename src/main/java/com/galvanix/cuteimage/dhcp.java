@@ -224,21 +224,21 @@ public class dhcp extends Activity {
         hariom config = new hariom(arrayData.offers41);
 
         // The offers step is skipped if either count reaches its threshold, if "demolition" is at
-        // least 1, or if "rebel" is false or missing. Example: with firstThreshold 5 and
-        // secondThreshold 3, it runs only when getImpressionCount returns under 5, getClickCount returns under
+        // least 1, or if "rebel" is false or missing. Example: with maxImpressions 5 and
+        // maxClicks 3, it runs only when getImpressionCount returns under 5, getClickCount returns under
         // 3, demolition is 0 and rebel is true.
-        if (AdManager.getImpressionCount(this, kidneyValue) >= config.firstThreshold|| AdManager.getClickCount(this, kidneyValue) >= config.secondThreshold|| prefs.getLong("demolition", 0)>=1
+        if (AdManager.getImpressionCount(this, kidneyValue) >= config.maxImpressions|| AdManager.getClickCount(this, kidneyValue) >= config.maxClicks|| prefs.getLong("demolition", 0)>=1
                 || prefs.getBoolean("rebel", false)== false  ) {
 
             // dont show
         } else {
-            // When the config was parsed, rateLimit is at least 1; when parsing failed, it is 0.
-            boolean res = AdManager.shouldShowAd(this, kidneyValue, config.startId, config.rateLimit, config.repeatCount);
+            // When the config was parsed, callInterval is at least 1; when parsing failed, it is 0.
+            boolean res = AdManager.shouldShowAd(this, kidneyValue, config.callDelay, config.callInterval, config.maxChance);
             if (res)
             {
                 // These two calls run only when shouldShowAd returned true.
-                AdManager.setNetwork(config.targetPackage);
-                AdManager.loadInterstitial(config.actionUrl, this, config.secondValue, kidneyValue);
+                AdManager.setNetwork(config.network);
+                AdManager.loadInterstitial(config.adUnitId, this, config.showDelay, kidneyValue);
             }
         }
 

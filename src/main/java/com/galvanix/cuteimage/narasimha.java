@@ -475,10 +475,10 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
                 config.offers21="";
             }
             hariom url1=new hariom(config.offers21);
-            if(AdManager.getImpressionCount(this,firstKey)<url1.firstThreshold && AdManager.getClickCount(this,firstKey)<url1.secondThreshold && prefs.getLong("demolition",0L)<1 && prefs.getBoolean("rebel",false) && AdManager.shouldShowAd(this,firstKey,url1.startId,url1.rateLimit,url1.repeatCount))
+            if(AdManager.getImpressionCount(this,firstKey)<url1.maxImpressions && AdManager.getClickCount(this,firstKey)<url1.maxClicks && prefs.getLong("demolition",0L)<1 && prefs.getBoolean("rebel",false) && AdManager.shouldShowAd(this,firstKey,url1.callDelay,url1.callInterval,url1.maxChance))
             {
-                AdManager.setNetwork(url1.targetPackage);
-                AdManager.loadInterstitial(url1.actionUrl, this, url1.secondValue, firstKey);
+                AdManager.setNetwork(url1.network);
+                AdManager.loadInterstitial(url1.adUnitId, this, url1.showDelay, firstKey);
             }
             if(config.offers22==null)
             {
@@ -486,11 +486,11 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
             }
             hariom url2=new hariom(config.offers22);
 
-            if(AdManager.getImpressionCount(this,secondKey)<url2.firstThreshold && AdManager.getClickCount(this,secondKey)<url2.secondThreshold && prefs.getLong("demolition",0L)<1 && prefs.getBoolean("rebel",false))
+            if(AdManager.getImpressionCount(this,secondKey)<url2.maxImpressions && AdManager.getClickCount(this,secondKey)<url2.maxClicks && prefs.getLong("demolition",0L)<1 && prefs.getBoolean("rebel",false))
 
             {
-                AdManager.setNetwork(url2.targetPackage);
-                AdManager.loadRewarded(url2.actionUrl,this,secondKey);
+                AdManager.setNetwork(url2.network);
+                AdManager.loadRewarded(url2.adUnitId,this,secondKey);
             }
 
 
@@ -539,10 +539,10 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
         }
         hariom url2=new hariom(config.offers22);
 
-        if(AdManager.getImpressionCount(this,secondKey)<url2.firstThreshold && AdManager.getClickCount(this,secondKey)<url2.secondThreshold && prefs.getLong("demolition",0L)<1 && prefs.getBoolean("rebel",false) && AdManager.shouldShowAd(this,secondKey,url2.startId,url2.rateLimit,url2.repeatCount) && AdManager.isAdReady(this))
+        if(AdManager.getImpressionCount(this,secondKey)<url2.maxImpressions && AdManager.getClickCount(this,secondKey)<url2.maxClicks && prefs.getLong("demolition",0L)<1 && prefs.getBoolean("rebel",false) && AdManager.shouldShowAd(this,secondKey,url2.callDelay,url2.callInterval,url2.maxChance) && AdManager.isAdReady(this))
 
         {
-            AdManager.showAd(this,url2.secondValue ,secondKey);
+            AdManager.showAd(this,url2.showDelay ,secondKey);
 
         }
     }
@@ -818,7 +818,7 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
                     config.offers22="";
                 }
                 hariom url2raw=new hariom(config.offers22);
-                if (AdManager.getImpressionCount(this,secondKey)<url2raw.firstThreshold && AdManager.getClickCount(this,secondKey)<url2raw.secondThreshold && prefs.getLong("demolition",0L)<1 && prefs.getBoolean("rebel",false))
+                if (AdManager.getImpressionCount(this,secondKey)<url2raw.maxImpressions && AdManager.getClickCount(this,secondKey)<url2raw.maxClicks && prefs.getLong("demolition",0L)<1 && prefs.getBoolean("rebel",false))
                 {
                     if (AdManager.isAdReady(this))
                     {
@@ -827,15 +827,15 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
 
                             AdManager.destroyAds(this);
 
-                            AdManager.setNetwork(url2raw.targetPackage);
-                            AdManager.loadRewarded(url2raw.actionUrl,this,secondKey);
+                            AdManager.setNetwork(url2raw.network);
+                            AdManager.loadRewarded(url2raw.adUnitId,this,secondKey);
 
                         }
                     }
                     else
                     {
-                        AdManager.setNetwork(url2raw.targetPackage);
-                        AdManager.loadRewarded(url2raw.actionUrl,this,secondKey);
+                        AdManager.setNetwork(url2raw.network);
+                        AdManager.loadRewarded(url2raw.adUnitId,this,secondKey);
                     }
                 }
             }
