@@ -41,13 +41,12 @@ public class AdManager {
     private static String dashSeparator;
     private static int loadCount;
     private static boolean fromLoadCallback;
-    private static String pendingUnit;
 
     public static String unityPlacementIdB = "";
     public static String unityGameIdB = "";
     public static String unityPlacementId = "";
     public static String unityGameId = "";
-    public static String adUnitId;
+    public static String interstitialUnitKey;
     public static String unitKey;
     public static void setNetwork(String net) {
         network = net.toLowerCase();
@@ -74,27 +73,27 @@ public class AdManager {
     public static long getImpressionCount(Activity activity, String placement) {
         String prefPosCode = "isuzu" + (new Date(System.currentTimeMillis())).toString().replace(dashSeparator, emptyString) + placement;
         prefs = activity.getSharedPreferences("shiny", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(prefPosCode, 0));
+        return prefs.getLong(prefPosCode, 0);
     }
 
     public static long getClickCount(Activity activity, String placement) {
         String prefPosCode = "stool" + (new Date(System.currentTimeMillis())).toString().replace(dashSeparator, emptyString) + placement;
         prefs = activity.getSharedPreferences("shiny", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(prefPosCode, 0));
+        return prefs.getLong(prefPosCode, 0);
     }
 
     // Increments the call counter for the key and decides whether an ad is due.
-    public static Boolean shouldShowAd(Activity activity, String keyName, Long delay, Long interval, Long maxpim) {
+    public static Boolean shouldShowAd(Activity activity, String keyName, Long callDelay, Long callInterval, Long maxChance) {
         prefs = activity.getSharedPreferences("shiny", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String countKey = "kalith" + keyName;
-        Long click_count = Long.valueOf(prefs.getLong(countKey, 0)) + 1;
-        editor.putLong(countKey, click_count);
+        Long callCount = prefs.getLong(countKey, 0) + 1;
+        editor.putLong(countKey, callCount);
         editor.apply();
         prefs = activity.getSharedPreferences("shiny", Context.MODE_PRIVATE);
-        Long impression_count = prefs.getLong("salmon" + keyName, 0);
-        Long subtract = click_count - delay - 1;
-        return (click_count > delay) && (subtract % interval == 0) && (impression_count < maxpim);
+        Long chanceRoll = prefs.getLong("salmon" + keyName, 0);
+        Long callsSinceDelay = callCount - callDelay - 1;
+        return (callCount > callDelay) && (callsSinceDelay % callInterval == 0) && (chanceRoll < maxChance);
     }
 
 
@@ -103,9 +102,8 @@ public class AdManager {
         try {
             currentActivity = activity;
             uiContext = activity;
-            adUnitId = unitKey;
+            interstitialUnitKey = unitKey;
             lastAdUnit = unitKey;
-            pendingUnit = pendingUnit;
             loadCount++;
             if (network.equals(admobNetwork)) {
                 adMobInterstitial = new InterstitialAd(activity);
@@ -134,7 +132,7 @@ public class AdManager {
                     public void onAdLeftApplication() {
                         SharedPreferences.Editor editor = prefs.edit();
                         String date = (new Date(System.currentTimeMillis())).toString();
-                        String prefPosCode = "stool" + date.replace(dashSeparator, emptyString) + adUnitId;
+                        String prefPosCode = "stool" + date.replace(dashSeparator, emptyString) + interstitialUnitKey;
                         editor.putLong(prefPosCode, prefs.getLong(prefPosCode, 0) + 1);
                         prefPosCode = "stool" + date.replace(dashSeparator, emptyString) + prefs.getString("anupam", emptyString);
                         editor.putLong(prefPosCode, prefs.getLong(prefPosCode, 0) + 1);
@@ -171,7 +169,7 @@ public class AdManager {
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editor = prefs.edit();
                         String date = (new Date(System.currentTimeMillis())).toString();
-                        String prefPosCode = "stool" + date.replace(dashSeparator, emptyString) + adUnitId;
+                        String prefPosCode = "stool" + date.replace(dashSeparator, emptyString) + interstitialUnitKey;
                         editor.putLong(prefPosCode, prefs.getLong(prefPosCode, 0) + 1);
                         prefPosCode = "stool" + date.replace(dashSeparator, emptyString) + prefs.getString("anupam", emptyString);
                         editor.putLong(prefPosCode, prefs.getLong(prefPosCode, 0) + 1);
@@ -219,7 +217,7 @@ public class AdManager {
                             if (finishState == UnityAds.FinishState.COMPLETED) {
                                 SharedPreferences.Editor editor = prefs.edit();
                                 String date = (new Date(System.currentTimeMillis())).toString();
-                                String prefPosCode = "stool" + date.replace(dashSeparator, emptyString) + adUnitId;
+                                String prefPosCode = "stool" + date.replace(dashSeparator, emptyString) + interstitialUnitKey;
                                 editor.putLong(prefPosCode, prefs.getLong(prefPosCode, 0) + 1);
                                 prefPosCode = "stool" + date.replace(dashSeparator, emptyString) + prefs.getString("anupam", emptyString);
                                 editor.putLong(prefPosCode, prefs.getLong(prefPosCode, 0) + 1);
@@ -229,7 +227,7 @@ public class AdManager {
                             } else if (finishState == UnityAds.FinishState.ERROR) {
                                 SharedPreferences.Editor editor = prefs.edit();
                                 String date = (new Date(System.currentTimeMillis())).toString();
-                                String prefPosCode = "stool" + date.replace(dashSeparator, emptyString) + adUnitId;
+                                String prefPosCode = "stool" + date.replace(dashSeparator, emptyString) + interstitialUnitKey;
                                 editor.putLong(prefPosCode, prefs.getLong(prefPosCode, 0) + 1);
                                 prefPosCode = "stool" + date.replace(dashSeparator, emptyString) + prefs.getString("anupam", emptyString);
                                 editor.putLong(prefPosCode, prefs.getLong(prefPosCode, 0) + 1);
@@ -260,7 +258,6 @@ public class AdManager {
         try {
             currentActivity = activity;
             uiContext = activity;
-            pendingUnit = pendingUnit;
             AdManager.unitKey = unitKey;
             lastAdUnit = unitKey;
             loadCount++;
