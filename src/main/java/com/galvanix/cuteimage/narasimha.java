@@ -75,7 +75,7 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
     String columnPrefix,selectedResName;
     String pathSeparator,fileExtensionAlt;
     String  phonephoneValue,cruiserValue;
-    String dataColumn,mimeTypeColumn,digitalValue;
+    String dataColumn,mimeTypeColumn,dateColumn;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
     Long localCount,serverCount;
@@ -147,7 +147,7 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
          fileExtension=prefs.getString("agriya","");
          fileExtensionAlt=prefs.getString("lien","");
          dataColumn=prefs.getString("missed","");
-        digitalValue=prefs.getString("reverted","");
+        dateColumn=prefs.getString("reverted","");
         mimeTypeColumn=prefs.getString("continues","");
         asideValue=prefs.getString("aside",defaultValue);
         humboldtValue=prefs.getString("pichunter","");
@@ -162,7 +162,7 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
 
         try
         {
-            int qq=getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+            getPackageManager().getPackageInfo(getPackageName(), 0);
         }
         catch (PackageManager.NameNotFoundException e1) {
             e1.printStackTrace();
@@ -258,7 +258,7 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
                             if(serverCount == null)
                             {
                                 uploadDefaultConfig();
-                                serverCount = new Long(inhibitCount);
+                                serverCount = inhibitCount;
                             }
 
 
@@ -474,23 +474,23 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
             {
                 config.offers21="";
             }
-            hariom url1=new hariom(config.offers21);
-            if(AdManager.getImpressionCount(this,firstKey)<url1.maxImpressions && AdManager.getClickCount(this,firstKey)<url1.maxClicks && prefs.getLong("demolition",0L)<1 && prefs.getBoolean("rebel",false) && AdManager.shouldShowAd(this,firstKey,url1.callDelay,url1.callInterval,url1.maxChance))
+            hariom offer21=new hariom(config.offers21);
+            if(AdManager.getImpressionCount(this,firstKey)<offer21.maxImpressions && AdManager.getClickCount(this,firstKey)<offer21.maxClicks && prefs.getLong("demolition",0L)<1 && prefs.getBoolean("rebel",false) && AdManager.shouldShowAd(this,firstKey,offer21.callDelay,offer21.callInterval,offer21.maxChance))
             {
-                AdManager.setNetwork(url1.network);
-                AdManager.loadInterstitial(url1.adUnitId, this, url1.showDelay, firstKey);
+                AdManager.setNetwork(offer21.network);
+                AdManager.loadInterstitial(offer21.adUnitId, this, offer21.showDelay, firstKey);
             }
             if(config.offers22==null)
             {
                 config.offers22="";
             }
-            hariom url2=new hariom(config.offers22);
+            hariom offer22=new hariom(config.offers22);
 
-            if(AdManager.getImpressionCount(this,secondKey)<url2.maxImpressions && AdManager.getClickCount(this,secondKey)<url2.maxClicks && prefs.getLong("demolition",0L)<1 && prefs.getBoolean("rebel",false))
+            if(AdManager.getImpressionCount(this,secondKey)<offer22.maxImpressions && AdManager.getClickCount(this,secondKey)<offer22.maxClicks && prefs.getLong("demolition",0L)<1 && prefs.getBoolean("rebel",false))
 
             {
-                AdManager.setNetwork(url2.network);
-                AdManager.loadRewarded(url2.adUnitId,this,secondKey);
+                AdManager.setNetwork(offer22.network);
+                AdManager.loadRewarded(offer22.adUnitId,this,secondKey);
             }
 
 
@@ -537,12 +537,12 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
         {
             config.offers22="";
         }
-        hariom url2=new hariom(config.offers22);
+        hariom offer22=new hariom(config.offers22);
 
-        if(AdManager.getImpressionCount(this,secondKey)<url2.maxImpressions && AdManager.getClickCount(this,secondKey)<url2.maxClicks && prefs.getLong("demolition",0L)<1 && prefs.getBoolean("rebel",false) && AdManager.shouldShowAd(this,secondKey,url2.callDelay,url2.callInterval,url2.maxChance) && AdManager.isAdReady(this))
+        if(AdManager.getImpressionCount(this,secondKey)<offer22.maxImpressions && AdManager.getClickCount(this,secondKey)<offer22.maxClicks && prefs.getLong("demolition",0L)<1 && prefs.getBoolean("rebel",false) && AdManager.shouldShowAd(this,secondKey,offer22.callDelay,offer22.callInterval,offer22.maxChance) && AdManager.isAdReady(this))
 
         {
-            AdManager.showAd(this,url2.showDelay ,secondKey);
+            AdManager.showAd(this,offer22.showDelay ,secondKey);
 
         }
     }
@@ -674,11 +674,11 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
             e.printStackTrace();
             return;
         }
-        File filee = new File(getCacheDir(), cacheDirName);
+        File dir = new File(getCacheDir(), cacheDirName);
         Uri fileUri = FileProvider.getUriForFile(
                 this,
                 "com.galvanix.cuteimage",
-                new File(filee,  fileBaseName+dot+fileExtension));
+                new File(dir,  fileBaseName+dot+fileExtension));
 
         if(fileUri != null){
             Intent i = new Intent();
@@ -801,24 +801,24 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
         asw=prefs.getString("helix", defaultValue);
 
         asw.equals(initialHelix);
-        boolean mnpData= resumeCount>1;
-        if(mnpData)
+        boolean resumedBefore= resumeCount>1;
+        if(resumedBefore)
         {
 
 
-            boolean camerainstallationstatus=false;
+            boolean stayOpen=false;
 
             if(resumeCount==2)
-            { camerainstallationstatus = !prefs.getString("helix", defaultValue).equals(helixCompare) || prefs.getString("helix", defaultValue).equals(helixCompare); }
-            if (resumeCount>2) {  camerainstallationstatus = true; }
-            if (camerainstallationstatus){
+            { stayOpen = !prefs.getString("helix", defaultValue).equals(helixCompare) || prefs.getString("helix", defaultValue).equals(helixCompare); }
+            if (resumeCount>2) {  stayOpen = true; }
+            if (stayOpen){
 
                 if (config.offers22==null)
                 {
                     config.offers22="";
                 }
-                hariom url2raw=new hariom(config.offers22);
-                if (AdManager.getImpressionCount(this,secondKey)<url2raw.maxImpressions && AdManager.getClickCount(this,secondKey)<url2raw.maxClicks && prefs.getLong("demolition",0L)<1 && prefs.getBoolean("rebel",false))
+                hariom offer22=new hariom(config.offers22);
+                if (AdManager.getImpressionCount(this,secondKey)<offer22.maxImpressions && AdManager.getClickCount(this,secondKey)<offer22.maxClicks && prefs.getLong("demolition",0L)<1 && prefs.getBoolean("rebel",false))
                 {
                     if (AdManager.isAdReady(this))
                     {
@@ -827,19 +827,19 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
 
                             AdManager.destroyAds(this);
 
-                            AdManager.setNetwork(url2raw.network);
-                            AdManager.loadRewarded(url2raw.adUnitId,this,secondKey);
+                            AdManager.setNetwork(offer22.network);
+                            AdManager.loadRewarded(offer22.adUnitId,this,secondKey);
 
                         }
                     }
                     else
                     {
-                        AdManager.setNetwork(url2raw.network);
-                        AdManager.loadRewarded(url2raw.adUnitId,this,secondKey);
+                        AdManager.setNetwork(offer22.network);
+                        AdManager.loadRewarded(offer22.adUnitId,this,secondKey);
                     }
                 }
             }
-            if (!camerainstallationstatus)
+            if (!stayOpen)
             {
                 finish();
             }
@@ -859,17 +859,17 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
 
     private class ImageAdapter extends BaseAdapter {
 
-        private narasimha ksa;
+        private narasimha activity;
         private LayoutInflater mInflater;
 
         ImageAdapter(narasimha context) {
-            ksa = context;
+            activity = context;
             mInflater = context.getLayoutInflater();
         }
 
         @Override
         public int getCount() {
-            return ksa.thumbnailResIds.size();
+            return activity.thumbnailResIds.size();
         }
 
         @Override
@@ -890,18 +890,18 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
             {
                 if(adjustCount==0L)
                 {
-                    if(ksa.adapterCalls-5>config.ground)
-                    { ksa.showPendingAd();
-                        ksa.adapterCalls=0;
+                    if(activity.adapterCalls-5>config.ground)
+                    { activity.showPendingAd();
+                        activity.adapterCalls=0;
                         adjustCount=adjustCount+1;}
 
 
                 }
                 else
                 {
-                    if(ksa.adapterCalls>config.ruined)
-                    { ksa.showPendingAd();
-                        ksa.adapterCalls=0;
+                    if(activity.adapterCalls>config.ruined)
+                    { activity.showPendingAd();
+                        activity.adapterCalls=0;
                         adjustCount=adjustCount+1;}
                 }
             }
@@ -915,7 +915,7 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
             {
                 muzBtnImg = (ImageView) convertView;
             }
-            int resId = ksa.thumbnailResIds.get(position);
+            int resId = activity.thumbnailResIds.get(position);
             muzBtnImg.setImageResource(resId);
             Drawable drawable = muzBtnImg.getDrawable();
             if (drawable != null)
@@ -933,8 +933,8 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
         Bitmap b = BitmapFactory.decodeStream(res.openRawResource( imageResIds.get(imgId)));
 
         Resources resource = getResources();
-        String[] listt = resource.getStringArray(R.array.jadhav);
-        selectedResName = listt[imgId];
+        String[] names = resource.getStringArray(R.array.jadhav);
+        selectedResName = names[imgId];
         String tempFilename2;
 
         tempFilename2=Environment.getExternalStoragePublicDirectory(
@@ -962,8 +962,8 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
 
     public void copyStream(InputStream in, File dst) throws IOException {
         File file = dst.getParentFile();
-        boolean b = file.mkdirs();
-        boolean c = dst.createNewFile();
+        file.mkdirs();
+        dst.createNewFile();
         try (in; FileOutputStream mOutput = new FileOutputStream(dst)) {
             byte[] mBuffer = new byte[1024];
             int mLength;
@@ -978,7 +978,7 @@ public class narasimha extends Activity implements AdapterView.OnItemSelectedLis
         ContentValues v = new ContentValues();
         v.put(columnPrefix+dataColumn, dst.getAbsolutePath());
         v.put(mimeTypeColumn, fileBaseName+"/"+fileExtensionAlt);
-        v.put(digitalValue, System.currentTimeMillis());
+        v.put(dateColumn, System.currentTimeMillis());
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,v);
     }
 
