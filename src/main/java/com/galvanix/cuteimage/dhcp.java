@@ -1,9 +1,9 @@
 /*
  * An activity that fills its layout from strings in the private "shiny" preferences, and turns
  * each of eight image taps into a view link. onCreate caches some preference values in fields and
- * copies one of them under another key. It then binds each image to journalist with that image's
+ * copies one of them under another key. It then binds each image to openAppPage with that image's
  * own stored identifier. Last, it may run an offers step driven by a JSON blob parsed into vagisa
- * and a comma-separated config parsed by hariom. journalist and the share menu read the cached
+ * and a comma-separated config parsed by hariom. openAppPage and the share menu read the cached
  * fields, so they depend on onCreate having run; any missing key reads as an empty string.
  */
 package com.galvanix.cuteimage;
@@ -37,11 +37,11 @@ public class dhcp extends Activity {
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
     /**
-     * Cached in onCreate. marketUrlPrefix and packageName drive journalist, mimeType sets the
-     * share intent type, kidneyValue is passed to the offers calls, and shareText is both the
-     * share message prefix and journalist's fallback URL prefix.
+     * Cached in onCreate. marketUrlPrefix and packageName drive openAppPage, mimeType sets the
+     * share intent type, offers41Key is passed to the offers calls, and shareText is both the
+     * share message prefix and openAppPage's fallback URL prefix.
      */
-    String tousValue, kidneyValue, marketUrlPrefix, shareText, divakarValue, geoffreyValue, packageName, mimeType, twinsValue;
+    String tousValue, offers41Key, marketUrlPrefix, shareText, divakarValue, geoffreyValue, packageName, mimeType, twinsValue;
     String emptyString;
 
     /**
@@ -62,7 +62,7 @@ public class dhcp extends Activity {
         // ends in an empty identifier.
         emptyString = "";
         tousValue = prefs.getString("tous", emptyString);
-        kidneyValue = prefs.getString("kidney", emptyString);
+        offers41Key = prefs.getString("kidney", emptyString);
         marketUrlPrefix = prefs.getString("dharmaditya", emptyString);
         shareText = prefs.getString("swimwear", emptyString);
         divakarValue = prefs.getString("divakar", emptyString);
@@ -82,7 +82,7 @@ public class dhcp extends Activity {
         ((Button) findViewById(R.id.bombers)).setOnClickListener(new FinishOnClick(this));
 
         // The eight blocks below follow one pattern: a title text, then a caption that always
-        // comes from the shared "wings" key, then an image whose tap opens journalist with a key
+        // comes from the shared "wings" key, then an image whose tap calls openAppPage with a key
         // of its own.
         TextView tv = (TextView)findViewById(R.id.outback);
         tv.setText(prefs.getString("rohanlal", emptyString));
@@ -97,7 +97,7 @@ public class dhcp extends Activity {
             public void onClick(View v) {
                 // The identifier is read at tap time rather than here, so a value written to
                 // "routinely" after onCreate is still used.
-                journalist(dhcp.this ,prefs.getString("routinely", emptyString));
+                openAppPage(dhcp.this ,prefs.getString("routinely", emptyString));
             }
         });
 
@@ -111,7 +111,7 @@ public class dhcp extends Activity {
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                journalist(dhcp.this ,prefs.getString("amusement", emptyString));
+                openAppPage(dhcp.this ,prefs.getString("amusement", emptyString));
             }
         });
 
@@ -123,7 +123,7 @@ public class dhcp extends Activity {
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                journalist(dhcp.this ,prefs.getString("fans", emptyString));
+                openAppPage(dhcp.this ,prefs.getString("fans", emptyString));
             }
         });
 
@@ -135,7 +135,7 @@ public class dhcp extends Activity {
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                journalist(dhcp.this ,prefs.getString("suraj", emptyString));
+                openAppPage(dhcp.this ,prefs.getString("suraj", emptyString));
 
             }
         });
@@ -149,7 +149,7 @@ public class dhcp extends Activity {
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                journalist(dhcp.this ,prefs.getString("celebrate", emptyString));
+                openAppPage(dhcp.this ,prefs.getString("celebrate", emptyString));
 
             }
         });
@@ -162,7 +162,7 @@ public class dhcp extends Activity {
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                journalist(dhcp.this ,prefs.getString("individual", emptyString));
+                openAppPage(dhcp.this ,prefs.getString("individual", emptyString));
 
             }
         });
@@ -175,7 +175,7 @@ public class dhcp extends Activity {
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                journalist(dhcp.this ,prefs.getString("rankings", emptyString));
+                openAppPage(dhcp.this ,prefs.getString("rankings", emptyString));
 
             }
         });
@@ -188,7 +188,7 @@ public class dhcp extends Activity {
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                journalist(dhcp.this ,prefs.getString("yash", emptyString));
+                openAppPage(dhcp.this ,prefs.getString("yash", emptyString));
 
             }
         });
@@ -206,39 +206,38 @@ public class dhcp extends Activity {
         // get my data
         String json = prefs.getString("shopper", emptyString);
         // Gson returns null for the empty default string, so no stored "shopper" data means
-        // arrayData is null.
-        vagisa arrayData = gson.fromJson(json, vagisa.class);
+        // config is null.
+        vagisa config = gson.fromJson(json, vagisa.class);
         // no stored offers data yet
-        if (arrayData == null) {
+        if (config == null) {
             // Leaving here skips only the offers step; the views and listeners are already set up.
             return;
         }
-        if(arrayData.offers41 == null )
+        if(config.offers41 == null )
         {
             // An empty string keeps hariom's split from failing; hariom turns it into an all-zero,
             // empty config.
-            arrayData.offers41 = "";
+            config.offers41 = "";
         }
         // Called before the other AdManager calls in this method.
         AdManager.loadSettings(this);
-        hariom config = new hariom(arrayData.offers41);
+        hariom offer41 = new hariom(config.offers41);
 
         // The offers step is skipped if either count reaches its threshold, if "demolition" is at
         // least 1, or if "rebel" is false or missing. Example: with maxImpressions 5 and
         // maxClicks 3, it runs only when getImpressionCount returns under 5, getClickCount returns under
         // 3, demolition is 0 and rebel is true.
-        if (AdManager.getImpressionCount(this, kidneyValue) >= config.maxImpressions|| AdManager.getClickCount(this, kidneyValue) >= config.maxClicks|| prefs.getLong("demolition", 0)>=1
+        if (AdManager.getImpressionCount(this, offers41Key) >= offer41.maxImpressions|| AdManager.getClickCount(this, offers41Key) >= offer41.maxClicks|| prefs.getLong("demolition", 0)>=1
                 || prefs.getBoolean("rebel", false)== false  ) {
 
             // dont show
         } else {
             // When the config was parsed, callInterval is at least 1; when parsing failed, it is 0.
-            boolean res = AdManager.shouldShowAd(this, kidneyValue, config.callDelay, config.callInterval, config.maxChance);
-            if (res)
+            if (AdManager.shouldShowAd(this, offers41Key, offer41.callDelay, offer41.callInterval, offer41.maxChance))
             {
                 // These two calls run only when shouldShowAd returned true.
-                AdManager.setNetwork(config.network);
-                AdManager.loadInterstitial(config.adUnitId, this, config.showDelay, kidneyValue);
+                AdManager.setNetwork(offer41.network);
+                AdManager.loadInterstitial(offer41.adUnitId, this, offer41.showDelay, offers41Key);
             }
         }
 
@@ -292,21 +291,20 @@ public class dhcp extends Activity {
         super.onResume();
     }
 
-    public void journalist(Context c,String appToUse) {
+    public void openAppPage(Context c,String appId) {
         // The target is the stored prefix followed directly by the identifier, e.g. prefix "p" and
         // id "q" give the URI "pq".
-        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrlPrefix + appToUse));
+        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrlPrefix + appId));
         boolean packageExists = false;
         PackageManager packageManager = c.getPackageManager();
 
         // Lists every activity that can view this URI; the list may be empty.
         List<ResolveInfo> list = packageManager.queryIntentActivities(i, 0);
-        String eml = packageName;
 
         for (ResolveInfo app : list) {
             // Only an activity from the package named by the "macon" preference is chosen; the
             // first match wins because of the break.
-            if (app.activityInfo.applicationInfo.packageName.equals(eml)) {
+            if (app.activityInfo.applicationInfo.packageName.equals(packageName)) {
                 ActivityInfo activity = app.activityInfo;
                 ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
                 // NEW_TASK lets c be any Context, not only an Activity, when it starts the
@@ -325,7 +323,7 @@ public class dhcp extends Activity {
         // With no matching package, the same identifier is opened under the shareText prefix by
         // whatever app handles it; startActivity throws ActivityNotFoundException if none does.
         if (!packageExists) {
-            i = new Intent(Intent.ACTION_VIEW, Uri.parse(shareText +  appToUse));
+            i = new Intent(Intent.ACTION_VIEW, Uri.parse(shareText +  appId));
             c.startActivity(i);
         }
     }
